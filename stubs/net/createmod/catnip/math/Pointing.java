@@ -1,0 +1,4 @@
+// Stand-in for Catnip's Pointing.
+package net.createmod.catnip.math;
+
+public enum Pointing { UP, LEFT, DOWN, RIGHT }

@@ -159,7 +159,8 @@ public final class CannonFeederEntity extends KineticBlockEntity implements Menu
         if (level.getGameTime() % 20L == 0L) FeederLinks.checkLoadedLink(this);
         if (id == null || breech == null) {
             resetCycle();
-            setStatus(Status.UNLINKED);
+            // HOSE_TOO_LONG, set as a rejected link is cut, stays shown until the next link.
+            if (status != Status.HOSE_TOO_LONG) setStatus(Status.UNLINKED);
         } else if (lastMountedTick == Long.MIN_VALUE || level.getGameTime() - lastMountedTick > 5L) {
             // No cannon has claimed this feeder recently: discard all progress.
             resetCycle();

@@ -9,12 +9,11 @@ public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
     public ClientLevel level;
     public Screen screen;
-    private DeltaTracker timer = new DeltaTracker(0f);
+    private final DeltaTracker timer = new DeltaTracker(0f);
     private final RenderBuffers buffers = new RenderBuffers();
     public static Minecraft getInstance() { return INSTANCE; }
     public RenderBuffers renderBuffers() { return buffers; }
     public DeltaTracker getTimer() { return timer; }
-    public void setTimer(DeltaTracker timer) { this.timer = timer; }
     public void setScreen(Screen next) { screen = next; if (next != null) next.init(this, 427, 240); }
 
     public static class RenderBuffers {

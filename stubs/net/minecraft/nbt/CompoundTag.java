@@ -23,7 +23,6 @@ public class CompoundTag {
     public boolean contains(String k) { return values.containsKey(k); }
     public void remove(String k) { values.remove(k); }
     public boolean isEmpty() { return values.isEmpty(); }
-    public java.util.Set<String> getAllKeys() { return values.keySet(); }
     public CompoundTag copy() {
         CompoundTag c = new CompoundTag();
         values.forEach((k, v) -> c.values.put(k, v instanceof CompoundTag t ? t.copy() : v));

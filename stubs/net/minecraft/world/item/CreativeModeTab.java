@@ -8,12 +8,10 @@ import net.minecraft.network.chat.Component;
 
 public class CreativeModeTab {
     private final Component title;
-    private final Supplier<ItemStack> icon;
     private final DisplayItemsGenerator generator;
-    private CreativeModeTab(Builder b) { title = b.title; icon = b.icon; generator = b.generator; }
+    private CreativeModeTab(Builder b) { title = b.title; generator = b.generator; }
     public static Builder builder() { return new Builder(); }
     public Component getDisplayName() { return title; }
-    public ItemStack getIconItem() { return icon.get(); }
     public List<ItemStack> getDisplayItems() {
         List<ItemStack> items = new ArrayList<>();
         generator.accept(new ItemDisplayParameters(), item -> items.add(new ItemStack(item)));
@@ -25,10 +23,9 @@ public class CreativeModeTab {
     public interface DisplayItemsGenerator { void accept(ItemDisplayParameters params, Output output); }
     public static class Builder {
         private Component title;
-        private Supplier<ItemStack> icon;
         private DisplayItemsGenerator generator;
         public Builder title(Component c) { title = c; return this; }
-        public Builder icon(Supplier<ItemStack> s) { icon = s; return this; }
+        public Builder icon(Supplier<ItemStack> s) { return this; }
         public Builder displayItems(DisplayItemsGenerator g) { generator = g; return this; }
         public CreativeModeTab build() { return new CreativeModeTab(this); }
     }

@@ -56,7 +56,6 @@ public class Level {
         return true;
     }
     public void setBlockEntity(BlockEntity be) { be.setLevel(this); blockEntities.put(be.getBlockPos(), be); }
-    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }
 
     public boolean hasChunkAt(BlockPos pos) { return !unloadedChunks.contains(chunk(pos.getX() >> 4, pos.getZ() >> 4)); }
     public boolean isLoaded(BlockPos pos) { return hasChunkAt(pos); }

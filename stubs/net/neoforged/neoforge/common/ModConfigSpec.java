@@ -10,7 +10,6 @@ public class ModConfigSpec {
     private ModConfigSpec(List<ConfigValue<?>> values) { this.values = values; values.forEach(v -> v.spec = this); }
     /** Loads the config as a new world does: every value takes its default. */
     public void load() { values.forEach(ConfigValue::reset); loaded = true; }
-    public List<ConfigValue<?>> getValues() { return values; }
 
     public static class ConfigValue<T extends Comparable<? super T>> {
         private final String path;
@@ -18,8 +17,6 @@ public class ModConfigSpec {
         private ModConfigSpec spec;
         private T value;
         ConfigValue(String path, T def, T min, T max) { this.path = path; this.def = def; this.min = min; this.max = max; }
-        public String getPath() { return path; }
-        public T getDefault() { return def; }
         public T get() {
             if (spec == null || !spec.loaded) throw new IllegalStateException("Cannot get config value before config is loaded: " + path);
             return value;

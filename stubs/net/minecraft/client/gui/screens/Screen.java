@@ -11,7 +11,6 @@ public abstract class Screen {
     protected Font font;
     public int width, height;
     protected Screen(Component title) { this.title = title; }
-    public Component getTitle() { return title; }
     public final void init(Minecraft mc, int width, int height) { font = new Font(); this.width = width; this.height = height; init(); }
     protected void init() {}
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {}

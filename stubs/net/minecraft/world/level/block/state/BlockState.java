@@ -20,7 +20,6 @@ public final class BlockState {
     public boolean is(Block other) { return block == other; }
     public boolean isAir() { return block == Blocks.AIR; }
     public boolean hasProperty(Property<?> p) { return values.containsKey(p); }
-    public Map<Property<?>, Object> getValues() { return values; }
     @SuppressWarnings("unchecked")
     public <T> T getValue(Property<T> p) {
         if (!values.containsKey(p)) throw new IllegalArgumentException("Cannot get property " + p + " as it does not exist in " + block);

@@ -52,7 +52,7 @@ class FeederLinksTest {
 
     boolean linked(BlockPos q) { return l.getBlockState(q).getValue(CannonFeederBlock.LINKED); }
 
-    void brk(BlockPos q) {
+    void breakBlock(BlockPos q) {
         var s = l.getBlockState(q);
         s.getBlock().playerWillDestroy(l, q, s, p);
         l.setBlock(q, Blocks.AIR.defaultBlockState(), 3);
@@ -87,12 +87,12 @@ class FeederLinksTest {
     void breakingEitherEndClearsTheOther() {
         var b = setup(B);
         use(F, B);
-        brk(F);
+        breakBlock(F);
         assertNull(b.linkId());
         assertFalse(linked(B));
         f = Game.place(l, F, Game.feeder(E), CannonFeederEntity.class);
         use(F, B);
-        brk(B);
+        breakBlock(B);
         assertNull(f.linkId());
         assertFalse(linked(F));
     }
@@ -173,7 +173,7 @@ class FeederLinksTest {
         Game.use(q, F);
         assertEquals("Endpoints must be in the same dimension.", Game.message(q));
         assertTrue(use(B).startsWith("Selected endpoint."));
-        brk(B);
+        breakBlock(B);
         assertTrue(use(F).startsWith("Previous endpoint is missing"));
         b = breech(B);
         FeederConfig.LINK_LENGTH.set(3.16);

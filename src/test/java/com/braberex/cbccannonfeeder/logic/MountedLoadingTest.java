@@ -53,39 +53,39 @@ class MountedLoadingTest {
         return v;
     }
 
-    static ItemStack he() { return new ItemStack(HE_SHELL.get()); }
-    static ItemStack so() { return new ItemStack(SOLID_SHOT.get()); }
-    static ItemStack pw(int k) { return new ItemStack(POWDER_CHARGE.get(), k); }
-    static ItemStack ca(int p) { return BigCartridgeBlockItem.getWithPower(p); }
-    static String l(BlockState s) { return s.isAir() ? "-" : BuiltInRegistries.BLOCK.getKey(s.getBlock()).getPath().substring(0, 1); }
+    static ItemStack heShell() { return new ItemStack(HE_SHELL.get()); }
+    static ItemStack solidShot() { return new ItemStack(SOLID_SHOT.get()); }
+    static ItemStack powder(int k) { return new ItemStack(POWDER_CHARGE.get(), k); }
+    static ItemStack cartridge(int p) { return BigCartridgeBlockItem.getWithPower(p); }
+    static String letter(BlockState s) { return s.isAir() ? "-" : BuiltInRegistries.BLOCK.getKey(s.getBlock()).getPath().substring(0, 1); }
 
-    MountedBigCannonContraption c() { return (MountedBigCannonContraption) e.getContraption(); }
-    FeederBreechEntity br() { return (FeederBreechEntity) c().presentBlockEntities.get(BlockPos.ZERO); }
-    IBigCannonBlockEntity at(int i) { return (IBigCannonBlockEntity) c().presentBlockEntities.get(new BlockPos(0, 0, -i)); }
+    MountedBigCannonContraption contraption() { return (MountedBigCannonContraption) e.getContraption(); }
+    FeederBreechEntity breech() { return (FeederBreechEntity) contraption().presentBlockEntities.get(BlockPos.ZERO); }
+    IBigCannonBlockEntity barrel(int i) { return (IBigCannonBlockEntity) contraption().presentBlockEntities.get(new BlockPos(0, 0, -i)); }
     List<BlockPos> bore(int k) { List<BlockPos> r = new ArrayList<>(); for (int i = 1; i <= k; i++) r.add(new BlockPos(0, 0, -i)); return r; }
-    String loaded() { String r = ""; for (int i = 1; i <= n; i++) r += l(at(i).cannonBehavior().block().state()); return r; }
-    StructureBlockInfo cart(int p) { return BIG_CARTRIDGE.get().getHandloadingInfo(ca(p), BlockPos.ZERO, NORTH, lv.registryAccess()); }
-    void t(int k) { while (k-- > 0) lv.tick(); }
-    List<Object> st() { return List.of(f.status(), f.progress()); }
+    String loaded() { String r = ""; for (int i = 1; i <= n; i++) r += letter(barrel(i).cannonBehavior().block().state()); return r; }
+    StructureBlockInfo cartridgeInfo(int p) { return BIG_CARTRIDGE.get().getHandloadingInfo(cartridge(p), BlockPos.ZERO, NORTH, lv.registryAccess()); }
+    void tick(int k) { while (k-- > 0) lv.tick(); }
+    List<Object> statusAndProgress() { return List.of(f.status(), f.progress()); }
 
     String plan(int k, ItemStack... s) {
-        var p = LoadPlanner.plan(lv, c(), br(), bore(k), fill(new FeederInventory(), s));
+        var p = LoadPlanner.plan(lv, contraption(), breech(), bore(k), fill(new FeederInventory(), s));
         if (p == null) return null;
         String r = "";
-        for (var b : p.blocks()) r += l(b.state());
+        for (var b : p.blocks()) r += letter(b.state());
         for (int x : p.consumed()) r += x;
         return r;
     }
 
     @Test
     void loadsMountedCannonAfterReload() {
-        cannon(6, new ItemStack(HE_SHELL.get(), 2), X, X, pw(5));
+        cannon(6, new ItemStack(HE_SHELL.get(), 2), X, X, powder(5));
         NetworkPlatform.SENT.clear();
-        t(1);
-        assertEquals(List.of(LOADING, 1), st());
-        t(118);
+        tick(1);
+        assertEquals(List.of(LOADING, 1), statusAndProgress());
+        tick(118);
         assertEquals(List.of(LOADING, 119, "------"), List.of(f.status(), f.progress(), loaded()));
-        t(1);
+        tick(1);
         assertEquals(List.of(READY, "pph---", 1, 3), List.of(f.status(), loaded(),
             f.inventory().getStackInSlot(0).getCount(), f.inventory().getStackInSlot(3).getCount()));
         assertEquals(bore(3), NetworkPlatform.SENT.stream().map(x -> (ClientboundUpdateContraptionPacket) x)
@@ -94,8 +94,8 @@ class MountedLoadingTest {
 
     @Test
     void gogglesShowStatusProgressAndStress() {
-        cannon(6, he(), X, X, pw(2));
-        t(3);
+        cannon(6, heShell(), X, X, powder(2));
+        tick(3);
         List<Component> text = new ArrayList<>();
         assertTrue(f.addToGoggleTooltip(text, false));
         assertEquals(List.of("Stress Impact: 512su", "Loading", "  3/120 ticks"), text.stream().map(Component::getString).toList());
@@ -104,15 +104,15 @@ class MountedLoadingTest {
     @Test
     void plannerPicksLowestSafeLoadForFirstUsableShell() {
         cannon(14);
-        assertNull(plan(1, he(), X, X, pw(5)));
-        assertEquals("ph100100", plan(4, he(), X, X, pw(5)));
-        assertEquals("pph010200", plan(6, pw(1), he(), so(), pw(5)));
-        assertEquals("ps010100", plan(14, he(), so(), X, pw(5)));
-        assertEquals("bh100010", plan(6, he(), X, X, ca(3), ca(2)));
-        assertEquals("bh100010", plan(6, he(), X, X, pw(5), ca(2), ca(3)));
-        assertEquals("bph100110", plan(6, he(), X, X, ca(1), pw(1)));
-        c().getBlocks().put(bore(2).get(1), cart(1));
-        assertNull(plan(6, he(), X, X, pw(5)));
+        assertNull(plan(1, heShell(), X, X, powder(5)));
+        assertEquals("ph100100", plan(4, heShell(), X, X, powder(5)));
+        assertEquals("pph010200", plan(6, powder(1), heShell(), solidShot(), powder(5)));
+        assertEquals("ps010100", plan(14, heShell(), solidShot(), X, powder(5)));
+        assertEquals("bh100010", plan(6, heShell(), X, X, cartridge(3), cartridge(2)));
+        assertEquals("bh100010", plan(6, heShell(), X, X, powder(5), cartridge(2), cartridge(3)));
+        assertEquals("bph100110", plan(6, heShell(), X, X, cartridge(1), powder(1)));
+        contraption().getBlocks().put(bore(2).get(1), cartridgeInfo(1));
+        assertNull(plan(6, heShell(), X, X, powder(5)));
     }
 
     @Test
@@ -127,64 +127,64 @@ class MountedLoadingTest {
 
     @Test
     void statusFollowsEachInput() {
-        cannon(6, X, X, X, pw(5));
+        cannon(6, X, X, X, powder(5));
         List<Object> s = new ArrayList<>();
-        t(1);
+        tick(1);
         s.add(f.status());
-        fill(f.inventory(), he(), X, X, pw(1));
-        t(1);
+        fill(f.inventory(), heShell(), X, X, powder(1));
+        tick(1);
         s.add(f.status());
-        f.inventory().setStackInSlot(3, ca(5));
-        t(1);
+        f.inventory().setStackInSlot(3, cartridge(5));
+        tick(1);
         s.add(f.status());
-        f.inventory().setStackInSlot(3, pw(5));
+        f.inventory().setStackInSlot(3, powder(5));
         f.setSpeed(-32);
-        t(4);
-        s.addAll(st());
+        tick(4);
+        s.addAll(statusAndProgress());
         f.setSpeed(31);
-        t(1);
-        s.addAll(st());
+        tick(1);
+        s.addAll(statusAndProgress());
         f.setSpeed(32);
-        br().openProgress = 1;
-        t(1);
+        breech().openProgress = 1;
+        tick(1);
         s.add(f.status());
-        br().openProgress = 0;
-        at(4).cannonBehavior().loadBlock(cart(2));
-        t(1);
+        breech().openProgress = 0;
+        barrel(4).cannonBehavior().loadBlock(cartridgeInfo(2));
+        tick(1);
         s.add(f.status());
         assertEquals(List.of(NO_SHELL, NO_SAFE_LOAD, NO_SAFE_LOAD, LOADING, 4, NO_POWER, 0, BUSY, BUSY), s);
     }
 
     @Test
     void otherCannonWaitsTwoTicksAndLapsedClaimResets() {
-        cannon(6, he(), X, X, pw(5));
-        t(3);
+        cannon(6, heShell(), X, X, powder(5));
+        tick(3);
         e.disassemble();
         e = PitchOrientedContraptionEntity.mount(lv, B, NORTH);
-        t(2);
-        List<Object> s = new ArrayList<>(st());
-        t(1);
-        s.addAll(st());
+        tick(2);
+        List<Object> s = new ArrayList<>(statusAndProgress());
+        tick(1);
+        s.addAll(statusAndProgress());
         e.disassemble();
-        t(5);
-        s.addAll(st());
-        t(1);
-        s.addAll(st());
+        tick(5);
+        s.addAll(statusAndProgress());
+        tick(1);
+        s.addAll(statusAndProgress());
         assertEquals(List.of(LOADING, 3, LOADING, 1, LOADING, 1, ASSEMBLE, 0), s);
     }
 
     @Test
     void spentCartridgeIsDroppedAtBreechOutlet() {
         cannon(6);
-        at(1).cannonBehavior().loadBlock(cart(1));
-        t(1);
+        barrel(1).cannonBehavior().loadBlock(cartridgeInfo(1));
+        tick(1);
         assertEquals("b-----", loaded());
-        at(1).cannonBehavior().loadBlock(cart(0));
-        t(1);
+        barrel(1).cannonBehavior().loadBlock(cartridgeInfo(0));
+        tick(1);
         assertEquals("------", loaded());
         assertEquals(2, lv.getEntities().size());
         var d = (ItemEntity) lv.getEntities().get(1);
-        assertTrue(ItemStack.matches(ca(0), d.getItem()));
+        assertTrue(ItemStack.matches(cartridge(0), d.getItem()));
         assertEquals(0, d.distanceToSqr(new Vec3(0.5, 65.2, 0.5)), 1e-9);
     }
 }

@@ -15,9 +15,10 @@ public final class LinkedVisualState {
         if (!current.hasProperty(CannonFeederBlock.LINKED) || current.getValue(CannonFeederBlock.LINKED) == linked) return;
         BlockState next = current.setValue(CannonFeederBlock.LINKED, linked);
         Level level = be.getLevel();
-        if (level != null && !level.isClientSide && level.getBlockEntity(be.getBlockPos()) == be) {
-            // Flag 3 updates neighbours and sends the change to clients. Otherwise only the cached
-            // state of the block entity changes.
+        if (level != null && !level.isClientSide && level.getBlockEntity(be.getBlockPos()) == be
+                && level.getBlockState(be.getBlockPos()).is(current.getBlock())) {
+            // Flag 3 updates neighbours and sends the change to clients. Otherwise, as while the
+            // block is being removed, only the cached state of the block entity changes.
             level.setBlock(be.getBlockPos(), next, 3);
         } else {
             be.setBlockState(next);

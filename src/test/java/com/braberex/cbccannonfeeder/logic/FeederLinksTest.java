@@ -13,7 +13,9 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -95,6 +97,18 @@ class FeederLinksTest {
         breakBlock(B);
         assertNull(f.linkId());
         assertFalse(linked(F));
+    }
+
+    @Test
+    void removalWithoutPlayerLeavesAirDropsAndUnlinks() {
+        var b = setup(B);
+        use(F, B);
+        f.inventory().setStackInSlot(0, new ItemStack(CBCBlocks.SOLID_SHOT.get(), 3));
+        l.setBlock(F, Blocks.AIR.defaultBlockState(), 3);
+        assertTrue(l.getBlockState(F).isAir());
+        assertEquals(3, ((ItemEntity) l.getEntities().get(0)).getItem().getCount());
+        assertNull(b.linkId());
+        assertFalse(linked(B));
     }
 
     @Test

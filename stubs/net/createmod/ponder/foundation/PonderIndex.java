@@ -35,7 +35,7 @@ public final class PonderIndex {
     public static List<SceneBuilder.PonderScene> open(ResourceLocation component) {
         List<SceneBuilder.PonderScene> scenes = new ArrayList<>();
         for (StoryBoardEntry e : SCENES.getOrDefault(component, List.of())) {
-            SceneBuilder.PonderScene scene = new SceneBuilder.PonderScene(e.schematic());
+            SceneBuilder.PonderScene scene = new SceneBuilder.PonderScene(component.getNamespace(), e.schematic());
             e.board().program(new SceneBuilder(scene), new SceneBuildingUtil());
             scenes.add(scene);
         }

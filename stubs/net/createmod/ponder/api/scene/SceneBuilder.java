@@ -1,4 +1,4 @@
-// Stand-in for Ponder's SceneBuilder: runs a storyboard's instructions on its scene's level and records what it shows.
+// Stand-in for Ponder's SceneBuilder: runs a storyboard's instructions on its scene's level and records what it shows, as the game does, through the loaded language.
 package net.createmod.ponder.api.scene;
 
 import com.simibubi.create.content.kinetics.base.KineticBlockEntity;
@@ -10,6 +10,7 @@ import net.createmod.catnip.math.Pointing;
 import net.createmod.ponder.api.level.PonderLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -17,17 +18,19 @@ import net.minecraft.world.phys.Vec3;
 
 public class SceneBuilder {
     public static class PonderScene {
-        public final String schematic;
+        public final String namespace, schematic;
         public final PonderLevel level = new PonderLevel();
         public String id, title;
         public final List<String> texts = new ArrayList<>(), controls = new ArrayList<>();
         public int ticks;
         public boolean finished;
-        public PonderScene(String schematic) { this.schematic = schematic; }
+        public PonderScene(String namespace, String schematic) { this.namespace = namespace; this.schematic = schematic; }
     }
     public final PonderScene scene;
     public SceneBuilder(PonderScene scene) { this.scene = scene; }
-    public void title(String id, String title) { scene.id = id; scene.title = title; }
+    /** The code's English strings are only the lang file's defaults: the shown text is the key's entry. */
+    private String lang(String key) { return Component.translatable(scene.namespace + ".ponder." + scene.id + "." + key).getString(); }
+    public void title(String id, String title) { scene.id = id; scene.title = lang("header"); }
     public void configureBasePlate(int x, int z, int size) {}
     public void scaleSceneView(float f) {}
     public void setSceneOffsetY(float f) {}
@@ -57,7 +60,7 @@ public class SceneBuilder {
         public InputElementBuilder showControls(Vec3 at, Pointing pointing, int duration) { return new InputElementBuilder(); }
     }
     public class TextElementBuilder {
-        public TextElementBuilder text(String text) { scene.texts.add(text); return this; }
+        public TextElementBuilder text(String text) { scene.texts.add(lang("text_" + (scene.texts.size() + 1))); return this; }
         public TextElementBuilder pointAt(Vec3 v) { return this; }
         public TextElementBuilder placeNearTarget() { return this; }
     }

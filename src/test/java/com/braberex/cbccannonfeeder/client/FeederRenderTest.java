@@ -82,13 +82,13 @@ class FeederRenderTest {
         Game.world();
         var items = Stream.concat(Stream.of(FeederRegistry.FEEDER_ITEM), FeederRegistry.BREECH_ITEMS.stream()).toList();
         var tag = PonderIndex.TAGS.get(rl("feeder_tutorial"));
-        assertEquals(items.stream().map(i -> i.get()).toList(), tag.items());
+        assertEquals(List.of(items.stream().map(i -> i.get()).toList(), "Cannon Feeder"), List.of(tag.items(), tag.title()));
         for (var i : items) {
             var id = i.getId();
             assertEquals("tutorial/supplied", PonderIndex.SCENES.get(id).get(0).schematic());
             var s = PonderIndex.open(id).get(0);
-            assertEquals(List.of("automatic_loading", 4, Collections.nCopies(2, "right-click with create:wrench"), true),
-                    List.of(s.id, s.texts.size(), s.controls, s.finished));
+            assertEquals(List.of("Automatically load a cannon", "Wrench both endpoints to connect them.", 4, Collections.nCopies(2, "right-click with create:wrench"), true),
+                    List.of(s.title, s.texts.get(2), s.texts.size(), s.controls, s.finished));
         }
     }
 

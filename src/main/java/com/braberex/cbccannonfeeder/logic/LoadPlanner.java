@@ -95,7 +95,7 @@ public final class LoadPlanner {
                     if (!be.blockCanHandle(cannon.getBlocks().get(pos))) break;
                     capacity++;
                 }
-                capacity = Math.min(capacity, bore.size() - 1);
+                capacity = Math.min(capacity - 1, bore.size() - 1);
                 // The one-element array lets the recursive search replace the best plan.
                 Plan[] candidate = new Plan[] { best };
                 searchPowder(level, cannon, breech, bore, shell, shellInfo, projectile, props, used, snapshot, 3, capacity, candidate);

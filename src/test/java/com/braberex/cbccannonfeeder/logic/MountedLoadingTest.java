@@ -113,6 +113,7 @@ class MountedLoadingTest {
         assertEquals("bph100110", plan(6, heShell(), X, X, cartridge(1), powder(1)));
         contraption().getBlocks().put(bore(2).get(1), cartridgeInfo(1));
         assertNull(plan(6, heShell(), X, X, powder(5)));
+        assertNull(plan(6, solidShot(), X, X, powder(5)));
     }
 
     @Test

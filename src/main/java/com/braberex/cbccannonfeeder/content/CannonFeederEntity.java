@@ -35,7 +35,7 @@ public final class CannonFeederEntity extends KineticBlockEntity implements Menu
      * Long.MIN_VALUE means never claimed. tick() tests for it explicitly because now minus
      * Long.MIN_VALUE overflows to a negative value and would never exceed 5.
      */
-    private long lastMountedTick = Long.MIN_VALUE;
+    private long lastClaimTick = Long.MIN_VALUE;
     private UUID activeCannon;
     private LoadPlanner.Plan pending;
 
@@ -80,7 +80,7 @@ public final class CannonFeederEntity extends KineticBlockEntity implements Menu
         LinkedVisualState.update(this, breech != null && id != null);
         // Claim state is cleared so the first cannon after a relink is accepted straight away.
         activeCannon = null;
-        lastMountedTick = Long.MIN_VALUE;
+        lastClaimTick = Long.MIN_VALUE;
         setStatus(pos == null ? Status.UNLINKED : Status.ASSEMBLE);
         notifyUpdate();
     }
@@ -109,11 +109,11 @@ public final class CannonFeederEntity extends KineticBlockEntity implements Menu
         long now = level.getGameTime();
         // Example: another cannon last claimed at tick 100. A different cannon is refused at ticks
         // 101 and 102 and accepted at 103. With no previous claim this check always passes.
-        if (lastMountedTick >= now - 2L && activeCannon != null && !activeCannon.equals(cannon)) return false;
+        if (lastClaimTick >= now - 2L && activeCannon != null && !activeCannon.equals(cannon)) return false;
         // The same cannon keeps its progress, and a first claim after a reset also resets. cannon
         // must be non-null.
         if (!cannon.equals(activeCannon)) resetCycle();
-        lastMountedTick = now;
+        lastClaimTick = now;
         activeCannon = cannon;
         return true;
     }
@@ -161,7 +161,7 @@ public final class CannonFeederEntity extends KineticBlockEntity implements Menu
             resetCycle();
             // HOSE_TOO_LONG, set as a rejected link is cut, stays shown until the next link.
             if (status != Status.HOSE_TOO_LONG) setStatus(Status.UNLINKED);
-        } else if (lastMountedTick == Long.MIN_VALUE || level.getGameTime() - lastMountedTick > 5L) {
+        } else if (lastClaimTick == Long.MIN_VALUE || level.getGameTime() - lastClaimTick > 5L) {
             // No cannon has claimed this feeder recently: discard all progress.
             resetCycle();
             // An idle feeder shows NO_POWER while its rotation speed is below the configured
@@ -191,8 +191,8 @@ public final class CannonFeederEntity extends KineticBlockEntity implements Menu
     }
 
     @Override
-    public AbstractContainerMenu createMenu(int id, Inventory player, Player viewer) {
-        return new FeederMenu(id, player, this);
+    public AbstractContainerMenu createMenu(int id, Inventory playerInventory, Player player) {
+        return new FeederMenu(id, playerInventory, this);
     }
 
     @Override

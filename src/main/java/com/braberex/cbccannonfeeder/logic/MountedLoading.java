@@ -12,7 +12,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
 import net.minecraft.world.phys.Vec3;
 
@@ -70,7 +69,7 @@ public final class MountedLoading {
         // Any block in the breech or bore blocks loading.
         boolean occupied = !breech.cannonBehavior().block().state().isAir();
         for (BlockPos pos : bore) {
-            var be = (BlockEntity) cannon.presentBlockEntities.get(pos);
+            var be = cannon.presentBlockEntities.get(pos);
             be.setLevel(level);
             if (!((IBigCannonBlockEntity) be).cannonBehavior().block().state().isAir()) occupied = true;
         }
@@ -136,7 +135,7 @@ public final class MountedLoading {
     @SuppressWarnings("unchecked")
     public static void sync(MountedBigCannonContraption cannon, PitchOrientedContraptionEntity entity, BlockPos pos) {
         var old = cannon.getBlocks().get(pos);
-        var be = (BlockEntity) cannon.presentBlockEntities.get(pos);
+        var be = cannon.presentBlockEntities.get(pos);
         if (old == null || be == null) return;
         be.setChanged();
         var next = new StructureTemplate.StructureBlockInfo(old.pos(), be.getBlockState(),

@@ -1,5 +1,6 @@
 package com.braberex.cbccannonfeeder.registry;
 
+import com.braberex.cbccannonfeeder.CannonFeederMod;
 import com.braberex.cbccannonfeeder.content.CannonFeederBlock;
 import com.braberex.cbccannonfeeder.content.CannonFeederEntity;
 import com.braberex.cbccannonfeeder.content.FeederBreechBlock;
@@ -37,15 +38,15 @@ import rbasamoyai.createbigcannons.index.CBCBigCannonMaterials;
 public final class FeederRegistry {
 
     private static final DeferredRegister<Block> BLOCKS =
-        DeferredRegister.create(Registries.BLOCK, "cbc_cannon_feeder");
+        DeferredRegister.create(Registries.BLOCK, CannonFeederMod.ID);
     private static final DeferredRegister<Item> ITEMS =
-        DeferredRegister.create(Registries.ITEM, "cbc_cannon_feeder");
+        DeferredRegister.create(Registries.ITEM, CannonFeederMod.ID);
     private static final DeferredRegister<BlockEntityType<?>> ENTITIES =
-        DeferredRegister.create(Registries.BLOCK_ENTITY_TYPE, "cbc_cannon_feeder");
+        DeferredRegister.create(Registries.BLOCK_ENTITY_TYPE, CannonFeederMod.ID);
     private static final DeferredRegister<MenuType<?>> MENUS =
-        DeferredRegister.create(Registries.MENU, "cbc_cannon_feeder");
+        DeferredRegister.create(Registries.MENU, CannonFeederMod.ID);
     private static final DeferredRegister<CreativeModeTab> TABS =
-        DeferredRegister.create(Registries.CREATIVE_MODE_TAB, "cbc_cannon_feeder");
+        DeferredRegister.create(Registries.CREATIVE_MODE_TAB, CannonFeederMod.ID);
 
     public static final DeferredHolder<Block, CannonFeederBlock> FEEDER =
         BLOCKS.register("cannon_feeder",
@@ -117,10 +118,9 @@ public final class FeederRegistry {
         ENTITIES.register(bus);
         MENUS.register(bus);
         TABS.register(bus);
-        // The side argument is ignored, so every face exposes the same inventory. The cast holds
-        // because the provider is registered only for FEEDER_ENTITY.
+        // The side argument is ignored, so every face exposes the same inventory.
         bus.addListener((RegisterCapabilitiesEvent e) ->
             e.registerBlockEntity(Capabilities.ItemHandler.BLOCK, FEEDER_ENTITY.get(),
-                 (be, side) -> ((CannonFeederEntity) be).inventory()));
+                 (be, side) -> be.inventory()));
     }
 }

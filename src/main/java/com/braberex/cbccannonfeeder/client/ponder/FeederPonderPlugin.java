@@ -1,11 +1,11 @@
 package com.braberex.cbccannonfeeder.client.ponder;
 
+import com.braberex.cbccannonfeeder.CannonFeederMod;
 import com.braberex.cbccannonfeeder.registry.FeederRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import net.createmod.ponder.api.registration.MultiSceneBuilder;
 import net.createmod.ponder.api.registration.PonderPlugin;
 import net.createmod.ponder.api.registration.PonderSceneRegistrationHelper;
 import net.createmod.ponder.api.registration.PonderTagRegistrationHelper;
@@ -15,7 +15,7 @@ import net.minecraft.resources.ResourceLocation;
 public final class FeederPonderPlugin implements PonderPlugin {
   private static final String TUTORIAL_TAG = "feeder_tutorial";
 
-  @Override public String getModId() { return "cbc_cannon_feeder"; }
+  @Override public String getModId() { return CannonFeederMod.ID; }
 
   @Override public void registerScenes(PonderSceneRegistrationHelper<ResourceLocation> helper) {
     List<ResourceLocation> items = new ArrayList<>();
@@ -23,13 +23,12 @@ public final class FeederPonderPlugin implements PonderPlugin {
     // Each breech item is added as a component, so the same storyboard opens from any breech item
     // as well as from the feeder.
     FeederRegistry.BREECH_ITEMS.forEach(item -> items.add(item.getId()));
-    MultiSceneBuilder scenes = helper.forComponents(items);
-    scenes.addStoryBoard("tutorial/supplied", FeederPonderScenes::automaticLoading);
+    helper.forComponents(items).addStoryBoard("tutorial/supplied", FeederPonderScenes::automaticLoading);
   }
 
   @Override public void registerTags(PonderTagRegistrationHelper<ResourceLocation> helper) {
     // Uses the same namespace as getModId, so the tag and component ids below share one namespace.
-    ResourceLocation tag = ResourceLocation.fromNamespaceAndPath("cbc_cannon_feeder", TUTORIAL_TAG);
+    ResourceLocation tag = ResourceLocation.fromNamespaceAndPath(CannonFeederMod.ID, TUTORIAL_TAG);
     TagBuilder builder = helper.registerTag(tag).title("Cannon Feeder").description("Automatic cannon loading with the Cannon Feeder and Feeder Breech.").item(FeederRegistry.FEEDER_ITEM.get()).addToIndex();
     FeederRegistry.BREECH_ITEMS.forEach(item -> builder.item(item.get()));
     // Called only after every breech item is attached, so the tag lists the feeder and all
@@ -37,7 +36,7 @@ public final class FeederPonderPlugin implements PonderPlugin {
     builder.register();
     // Built by hand rather than through asLocation, so this id must keep the namespace and path
     // used in registerScenes to tag the same component.
-    helper.addTagToComponent(ResourceLocation.fromNamespaceAndPath("cbc_cannon_feeder", "cannon_feeder"), tag);
+    helper.addTagToComponent(ResourceLocation.fromNamespaceAndPath(CannonFeederMod.ID, "cannon_feeder"), tag);
     FeederRegistry.BREECH_ITEMS.forEach(item -> helper.addTagToComponent(item.getId(), tag));
   }
 }

@@ -64,7 +64,7 @@ public final class FeederScreen extends AbstractContainerScreen<FeederMenu> {
                 8, 84, 0xFF333333, false);
         String rpm = menu.rpm() + " RPM";
         // Right-aligned 8 px from the panel edge, on the inventory label row.
-        g.drawString(font, rpm, imageWidth - 8 - font.width(rpm), 107, 0xFF404040, false);
+        g.drawString(font, rpm, imageWidth - 8 - font.width(rpm), inventoryLabelY, 0xFF404040, false);
     }
 
     @Override

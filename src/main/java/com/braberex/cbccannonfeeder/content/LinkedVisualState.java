@@ -1,6 +1,7 @@
 package com.braberex.cbccannonfeeder.content;
 
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -17,9 +18,9 @@ public final class LinkedVisualState {
         Level level = be.getLevel();
         if (level != null && !level.isClientSide && level.getBlockEntity(be.getBlockPos()) == be
                 && level.getBlockState(be.getBlockPos()).is(current.getBlock())) {
-            // Flag 3 updates neighbours and sends the change to clients. Otherwise, as while the
+            // UPDATE_ALL updates neighbours and sends the change to clients. Otherwise, as while the
             // block is being removed, only the cached state of the block entity changes.
-            level.setBlock(be.getBlockPos(), next, 3);
+            level.setBlock(be.getBlockPos(), next, Block.UPDATE_ALL);
         } else {
             be.setBlockState(next);
         }

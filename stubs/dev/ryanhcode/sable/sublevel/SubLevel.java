@@ -12,6 +12,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -49,8 +50,8 @@ public class SubLevel {
             BlockState state = level.getBlockState(old);
             BlockEntity be = level.getBlockEntity(old);
             CompoundTag data = be == null ? null : be.saveWithFullMetadata(level.registryAccess());
-            level.setBlock(old, Blocks.AIR.defaultBlockState(), Level.UPDATE_MOVE_BY_PISTON | 3);
-            level.setBlock(next, state, Level.UPDATE_MOVE_BY_PISTON | 3);
+            level.setBlock(old, Blocks.AIR.defaultBlockState(), Level.UPDATE_MOVE_BY_PISTON | Block.UPDATE_ALL);
+            level.setBlock(next, state, Level.UPDATE_MOVE_BY_PISTON | Block.UPDATE_ALL);
             if (data != null && level.getBlockEntity(next) != null) level.getBlockEntity(next).loadWithComponents(data, level.registryAccess());
             moved.put(old, next);
             states.put(old, state);

@@ -6,6 +6,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -39,7 +40,7 @@ public class MountedBigCannonContraption extends Contraption {
             maxSafeCharges = Math.min(maxSafeCharges, cannon.getCannonMaterial().properties().maxSafeCharges());
         }
         if (blocks.size() < 2) return false;
-        for (BlockPos local : blocks.keySet()) level.setBlock(anchor.offset(local), Blocks.AIR.defaultBlockState(), Level.UPDATE_MOVE_BY_PISTON | 3);
+        for (BlockPos local : blocks.keySet()) level.setBlock(anchor.offset(local), Blocks.AIR.defaultBlockState(), Level.UPDATE_MOVE_BY_PISTON | Block.UPDATE_ALL);
         return true;
     }
 
@@ -47,7 +48,7 @@ public class MountedBigCannonContraption extends Contraption {
     public void disassemble(Level level) {
         blocks.forEach((local, info) -> {
             BlockPos pos = anchor.offset(local);
-            level.setBlock(pos, info.state(), Level.UPDATE_MOVE_BY_PISTON | 3);
+            level.setBlock(pos, info.state(), Level.UPDATE_MOVE_BY_PISTON | Block.UPDATE_ALL);
             BlockEntity be = level.getBlockEntity(pos);
             if (be != null && info.nbt() != null) be.loadWithComponents(info.nbt(), level.registryAccess());
         });

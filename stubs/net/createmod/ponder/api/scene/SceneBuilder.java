@@ -12,6 +12,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
@@ -45,7 +46,7 @@ public class SceneBuilder {
         /** A block that the scene's schematic did not place stays air. */
         public void modifyBlock(BlockPos pos, UnaryOperator<BlockState> f, boolean particles) {
             BlockState s = scene.level.getBlockState(pos);
-            if (!s.isAir()) scene.level.setBlock(pos, f.apply(s), 3);
+            if (!s.isAir()) scene.level.setBlock(pos, f.apply(s), Block.UPDATE_ALL);
         }
         public <T extends BlockEntity> void modifyBlockEntity(BlockPos pos, Class<T> type, Consumer<T> f) {
             BlockEntity be = scene.level.getBlockEntity(pos);

@@ -18,6 +18,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.Vec3;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
@@ -112,7 +113,7 @@ class FeederRenderTest {
     @Test
     void mountedBreechHoseEndsAtItsHosePointWhilePaired() {
         var l = linked(client());
-        for (int i = 1; i < 3; i++) l.setBlock(B.relative(Direction.EAST, i), CBCBlocks.STEEL_CANNON_BARREL.get().defaultBlockState(), 3);
+        for (int i = 1; i < 3; i++) l.setBlock(B.relative(Direction.EAST, i), CBCBlocks.STEEL_CANNON_BARREL.get().defaultBlockState(), Block.UPDATE_ALL);
         assertNotNull(PitchOrientedContraptionEntity.mount(l, B, Direction.EAST));
         hose(render(l));
         f.unlink();

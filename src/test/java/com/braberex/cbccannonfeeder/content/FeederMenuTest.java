@@ -16,6 +16,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -66,7 +67,7 @@ class FeederMenuTest {
         assertTrue(h.insertItem(3, powder, false).isEmpty());
         assertEquals(5, level.comparatorSignals.get(POS));
         level.getBlockState(POS).getBlock().playerWillDestroy(level, POS, level.getBlockState(POS), Game.player(level, ItemStack.EMPTY));
-        level.setBlock(POS, Blocks.AIR.defaultBlockState(), 3);
+        level.setBlock(POS, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         assertEquals(List.of(shot, powder), level.getEntities().stream().map(e -> ((ItemEntity) e).getItem()).toList());
     }
 

@@ -17,6 +17,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.Vec3;
@@ -48,7 +49,7 @@ class FeederLinksTest {
     }
 
     PitchOrientedContraptionEntity mount() {
-        l.setBlock(M.relative(E), CBCBlocks.STEEL_CANNON_BARREL.get().defaultBlockState(), 3);
+        l.setBlock(M.relative(E), CBCBlocks.STEEL_CANNON_BARREL.get().defaultBlockState(), Block.UPDATE_ALL);
         return PitchOrientedContraptionEntity.mount(l, M, E);
     }
 
@@ -57,7 +58,7 @@ class FeederLinksTest {
     void breakBlock(BlockPos q) {
         var s = l.getBlockState(q);
         s.getBlock().playerWillDestroy(l, q, s, p);
-        l.setBlock(q, Blocks.AIR.defaultBlockState(), 3);
+        l.setBlock(q, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
     }
 
     void tick(int n) { for (int i = 0; i < n; i++) l.tick(); }
@@ -104,7 +105,7 @@ class FeederLinksTest {
         var b = setup(B);
         use(F, B);
         f.inventory().setStackInSlot(0, new ItemStack(CBCBlocks.SOLID_SHOT.get(), 3));
-        l.setBlock(F, Blocks.AIR.defaultBlockState(), 3);
+        l.setBlock(F, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         assertTrue(l.getBlockState(F).isAir());
         assertEquals(3, ((ItemEntity) l.getEntities().get(0)).getItem().getCount());
         assertNull(b.linkId());

@@ -14,6 +14,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate.StructureBlockInfo;
 import net.minecraft.world.phys.Vec3;
@@ -38,7 +39,7 @@ class MountedLoadingTest {
         lv = Game.world();
         n = barrels;
         Game.place(lv, B, Game.breech(2, NORTH), FeederBreechEntity.class);
-        for (int i = 1; i <= n; i++) lv.setBlock(B.offset(0, 0, -i), STEEL_CANNON_BARREL.get().defaultBlockState(), 3);
+        for (int i = 1; i <= n; i++) lv.setBlock(B.offset(0, 0, -i), STEEL_CANNON_BARREL.get().defaultBlockState(), Block.UPDATE_ALL);
         f = Game.place(lv, B.offset(0, 3, 0), Game.feeder(NORTH), CannonFeederEntity.class);
         var w = Game.wrencher(lv);
         Game.use(w, f.getBlockPos());

@@ -50,8 +50,8 @@ public class SubLevel {
             BlockState state = level.getBlockState(old);
             BlockEntity be = level.getBlockEntity(old);
             CompoundTag data = be == null ? null : be.saveWithFullMetadata(level.registryAccess());
-            level.setBlock(old, Blocks.AIR.defaultBlockState(), Level.UPDATE_MOVE_BY_PISTON | Block.UPDATE_ALL);
-            level.setBlock(next, state, Level.UPDATE_MOVE_BY_PISTON | Block.UPDATE_ALL);
+            level.setBlock(old, Blocks.AIR.defaultBlockState(), Block.UPDATE_MOVE_BY_PISTON | Block.UPDATE_ALL);
+            level.setBlock(next, state, Block.UPDATE_MOVE_BY_PISTON | Block.UPDATE_ALL);
             if (data != null && level.getBlockEntity(next) != null) level.getBlockEntity(next).loadWithComponents(data, level.registryAccess());
             moved.put(old, next);
             states.put(old, state);

@@ -23,7 +23,6 @@ import net.neoforged.neoforge.event.entity.EntityLeaveLevelEvent;
 
 public class Level {
     /** setBlock flag: the block is being moved (a piston, a contraption), not broken. */
-    public static final int UPDATE_MOVE_BY_PISTON = 64;
     private static final HolderLookup.Provider REGISTRIES = new HolderLookup.Provider() {};
     public final boolean isClientSide;
     private final ResourceKey<Level> dimension;
@@ -49,7 +48,7 @@ public class Level {
         BlockState old = getBlockState(pos);
         if (old.equals(state)) return false;
         if (state.isAir()) states.remove(pos); else states.put(pos, state);
-        old.onRemove(this, pos, state, (flags & UPDATE_MOVE_BY_PISTON) != 0);
+        old.onRemove(this, pos, state, (flags & Block.UPDATE_MOVE_BY_PISTON) != 0);
         BlockEntity be = blockEntities.get(pos);
         if (be != null) be.setBlockState(state);
         else if (state.getBlock() instanceof EntityBlock eb && (be = eb.newBlockEntity(pos, state)) != null) setBlockEntity(be);

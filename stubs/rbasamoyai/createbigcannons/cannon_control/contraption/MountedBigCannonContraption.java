@@ -40,7 +40,7 @@ public class MountedBigCannonContraption extends Contraption {
             maxSafeCharges = Math.min(maxSafeCharges, cannon.getCannonMaterial().properties().maxSafeCharges());
         }
         if (blocks.size() < 2) return false;
-        for (BlockPos local : blocks.keySet()) level.setBlock(anchor.offset(local), Blocks.AIR.defaultBlockState(), Level.UPDATE_MOVE_BY_PISTON | Block.UPDATE_ALL);
+        for (BlockPos local : blocks.keySet()) level.setBlock(anchor.offset(local), Blocks.AIR.defaultBlockState(), Block.UPDATE_MOVE_BY_PISTON | Block.UPDATE_ALL);
         return true;
     }
 
@@ -48,7 +48,7 @@ public class MountedBigCannonContraption extends Contraption {
     public void disassemble(Level level) {
         blocks.forEach((local, info) -> {
             BlockPos pos = anchor.offset(local);
-            level.setBlock(pos, info.state(), Level.UPDATE_MOVE_BY_PISTON | Block.UPDATE_ALL);
+            level.setBlock(pos, info.state(), Block.UPDATE_MOVE_BY_PISTON | Block.UPDATE_ALL);
             BlockEntity be = level.getBlockEntity(pos);
             if (be != null && info.nbt() != null) be.loadWithComponents(info.nbt(), level.registryAccess());
         });

@@ -17,6 +17,7 @@ import net.minecraft.world.level.block.state.properties.Property;
 
 public class Block extends BlockBehaviour implements ItemLike {
     public static final int UPDATE_ALL = 3;
+    public static final int UPDATE_MOVE_BY_PISTON = 64;
     private BlockState defaultState;
     public Block(Properties properties) {
         super(properties);
